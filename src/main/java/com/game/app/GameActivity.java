@@ -213,6 +213,10 @@ public class GameActivity extends UnityPlayerActivity {
         showCustomBanner();
     }
     private static void showUnitySplash(Activity activity) {
+        mBannerContainer = new RelativeLayout(activity);
+        mBannerContainer.setBackgroundResource(R.drawable.unity_splash);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        activity.addContentView(mBannerContainer, layoutParams);
     }
 
     private void showCustomBanner() {

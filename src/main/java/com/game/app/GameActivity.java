@@ -116,6 +116,10 @@ public class GameActivity extends UnityPlayerActivity {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A new activity's player replaces the old one, which is released first.
+                    if (mMediaPlayer != null){
+                        mMediaPlayer.release();
+                    }
                     mMediaPlayer = MediaPlayer.create(mActivity, R.raw.audio);
                     // When the track cannot be created, no icon is added. soundIcon then stays
                     // null, and showSoundIcon and hideSoundIcon do nothing.
@@ -262,11 +266,12 @@ public class GameActivity extends UnityPlayerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Sun.OnResume runs only when the track exists and sound is on.
+        // The track restarts only when it exists and sound is on; Sun.OnResume runs on every
+        // resume, as Sun.OnStop runs on every stop.
         if (mMediaPlayer != null && isSound(this)){
             mMediaPlayer.start();
-            Sun.OnResume();
         }
+        Sun.OnResume();
     }
 
     @Override

@@ -16,13 +16,13 @@ public class TranslateCH {
     public static String removeEn(String text){
        // Tags are stripped first, so letters inside markup are removed along with the tag.
        text =  text.replaceAll("</?[^>]+>", "");
-       return text.replaceAll("[a-zA-z-$]","");
+       return text.replaceAll("[a-zA-Z-$]","");
     }
 
     public static boolean isCNChar(String name) {
         // Returns true when no character matches the letter class. Only text containing letters
         // falls through to the CJK scan, so an empty string counts as Chinese.
-        boolean check = !Pattern.compile("[a-zA-z-$]").matcher(name).find();
+        boolean check = !Pattern.compile("[a-zA-Z-$]").matcher(name).find();
         if (check){
             return check;
         }

@@ -101,8 +101,10 @@ public class GameActivityTest {
         assertEquals(R.drawable.main_menu_soundoff_button, shadowOf(sound.getBackground()).getCreatedFromResId());
         assertFalse(music().isPlaying());
 
+        ShadowLog.clear();
         game.pause().resume();
         assertFalse(music().isPlaying());
+        assertEquals(Arrays.asList("OnResume"), GameTestRunner.logs("Sun"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class GameActivity extends UnityPlayerActivity {
     private static MediaPlayer mMediaPlayer; // 游戏音乐
     private static RelativeLayout soundIcon; // 声音控制按钮
 
-    private static RelativeLayout mBannerContainer; // unity闪屏
+    private static RelativeLayout mSplashContainer; // unity闪屏
 
     /**
      * Removes the container one second after the UI thread picks up the request. The null check
@@ -54,16 +54,15 @@ public class GameActivity extends UnityPlayerActivity {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mBannerContainer != null) {
+                        if (mSplashContainer != null) {
 
-                            ViewGroup p = (ViewGroup) mBannerContainer.getParent();
-                            p.removeView(mBannerContainer);
+                            ViewGroup p = (ViewGroup) mSplashContainer.getParent();
+                            p.removeView(mSplashContainer);
 
-                            mBannerContainer = null;
+                            mSplashContainer = null;
                         }
                     }
                 }, 1000);
@@ -99,9 +98,9 @@ public class GameActivity extends UnityPlayerActivity {
      */
     public static void save(boolean isOpen, Context context) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor sharedPreferences =sp.edit();
-        sharedPreferences.putBoolean("sound",isOpen);
-        sharedPreferences.commit();//提交
+        SharedPreferences.Editor editor =sp.edit();
+        editor.putBoolean("sound",isOpen);
+        editor.commit();//提交
     }
 
     public static boolean isSound(Context context) {
@@ -111,7 +110,7 @@ public class GameActivity extends UnityPlayerActivity {
     }
 
     // 初始化声音按钮
-    private void inttSoundIcon() {
+    private void initSoundIcon() {
         if (null != mActivity) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -138,7 +137,7 @@ public class GameActivity extends UnityPlayerActivity {
 
                     final boolean isSound = isSound(mActivity);
 
-                    final ImageView imageView = (ImageView) soundIcon.findViewById(R.id.sound);
+                    final ImageView imageView = soundIcon.findViewById(R.id.sound);
 
                     // With sound off, the music is not started and the button shows the off image.
                     // With sound on, the layout's own background is kept.
@@ -154,12 +153,12 @@ public class GameActivity extends UnityPlayerActivity {
 
                             // Each click reads the stored flag rather than the captured isSound,
                             // which only reflects the state at startup.
-                            boolean isX = !isSound(UnityPlayer.currentActivity);
-                            save(isX, UnityPlayer.currentActivity);
+                            boolean isOpen = !isSound(UnityPlayer.currentActivity);
+                            save(isOpen, UnityPlayer.currentActivity);
 
-                            Log.i("xNative", "onlick sound: " + isX);
+                            Log.i("xNative", "onlick sound: " + isOpen);
 
-                            if (isX) {
+                            if (isOpen) {
                                 mMediaPlayer.start();
                                 imageView.setBackgroundResource(R.drawable.main_menu_soundon_button);
                             } else {
@@ -202,11 +201,11 @@ public class GameActivity extends UnityPlayerActivity {
         // Window features must be requested before super.onCreate adds the Unity view.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // Set before anything else, because inttSoundIcon, the UI-thread helpers and the ad and
+        // Set before anything else, because initSoundIcon, the UI-thread helpers and the ad and
         // translate code all go through mActivity.
         mActivity = this;
 
-        inttSoundIcon();
+        initSoundIcon();
 
         showUnitySplash(this);
 
@@ -217,10 +216,10 @@ public class GameActivity extends UnityPlayerActivity {
         showCustomBanner();
     }
     private static void showUnitySplash(Activity activity) {
-        mBannerContainer = new RelativeLayout(activity);
-        mBannerContainer.setBackgroundResource(R.drawable.unity_splash);
+        mSplashContainer = new RelativeLayout(activity);
+        mSplashContainer.setBackgroundResource(R.drawable.unity_splash);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        activity.addContentView(mBannerContainer, layoutParams);
+        activity.addContentView(mSplashContainer, layoutParams);
     }
 
     private void showCustomBanner() {

@@ -21,7 +21,7 @@ public class AdInterface {
     private static boolean isSuccess = false;
 
 
-    private static boolean isFristReward = true;
+    private static boolean isFirstReward = true;
 
     // 播放广告.
     public static boolean showRewardedVideo() {

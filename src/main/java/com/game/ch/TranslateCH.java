@@ -101,13 +101,13 @@ public class TranslateCH {
         Matcher m = p.matcher(text);
         // All digits are joined into one value. "Slow 30% Kill Enemy" gives value "30" and key
         // "Slow % Kill Enemy", producing "慢速30%杀死敌人"; "a1b2" would give "12".
-        String temp = m.replaceAll("").trim();
-        Logger.log("GameApp " + text + " 数字" + temp);
+        String digits = m.replaceAll("").trim();
+        Logger.log("GameApp " + text + " 数字" + digits);
         String nonDigits = text.replaceAll("\\d", "");
         Logger.log("GameApp " + text + " 非数字" + nonDigits);
         List<String> list = new ArrayList<>();
         list.add(nonDigits);
-        list.add(temp);
+        list.add(digits);
         if (list.size() > 1) {
             String key = list.get(0);
             String value = list.get(1);
@@ -136,6 +136,6 @@ public class TranslateCH {
         Pattern pattern = Pattern.compile(".*[0-9].*");
         return pattern.matcher(str).matches();
     }
-    private static String[] diang = new String[]{".", "..", "..."};
+    private static String[] dots = new String[]{".", "..", "..."};
     private static int index = 0;
 }
